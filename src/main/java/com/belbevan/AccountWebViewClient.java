@@ -1,0 +1,9 @@
+package com.belbevan;
+
+import android.webkit.WebViewClient;
+
+/**
+ * Installing this client, even with no overrides, keeps followed links inside the WebView.
+ */
+public class AccountWebViewClient extends WebViewClient {
+}

@@ -1,0 +1,10 @@
+package com.belbevan;
+
+import android.webkit.WebViewClient;
+
+/**
+ * Installing this client, even with no overrides, keeps followed links inside the WebView.
+ */
+public class FullWebViewClient extends WebViewClient {
+
+}
